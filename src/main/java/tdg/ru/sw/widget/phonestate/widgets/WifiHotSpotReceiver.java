@@ -13,7 +13,7 @@ import tdg.ru.sw.widget.phonestate.PhoneStateRegistrationInformation;
 public class WifiHotSpotReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent batteryStatus) {
+	public void onReceive(Context context, Intent intent) {
 
 		Intent refresh_widget_intent = new Intent(
 		"com.sonyericsson.extras.liveware.extension.util.widget.scheduled.refresh");
