@@ -113,10 +113,9 @@ public class PhoneBatteryStateWidget extends BaseWidget {
         // reads.
         bundle[0].putString("text_from extension", getBatteryState(batteryStatus));
         
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("layout_reference",R.id.widget_battery_state_icon);
-        bundle1.putString("widget_image_uri", ExtensionUtils.getUriString(mContext,  getBatteryIconId(batteryStatus)));
-        bundle[1] = bundle1;
+        bundle[1] = new Bundle();
+        bundle[1].putInt("layout_reference",R.id.widget_battery_state_icon);
+        bundle[1].putString("widget_image_uri", ExtensionUtils.getUriString(mContext,  getBatteryIconId(batteryStatus)));
         
         showLayout(R.layout.widget_battery_state, bundle);
     }
