@@ -22,7 +22,7 @@ public class WifiExtendedMethods {
 
 	public static void setWifiApEnabled(WifiManager wifiManager, boolean enabled) {
 		try {
-			if (Build.VERSION.SDK_INT < 26)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 				WifiManager.class.getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class)
 						.invoke(wifiManager, null, enabled);
 			else if (enabled)
